@@ -6,6 +6,7 @@ import jakarta.ws.rs.container.ResourceInfo
 import kotlin.reflect.full.createInstance
 import org.dalbevel.kt.rest.annotations.AuthorizedOnly
 import org.dalbevel.kt.rest.annotations.ExclusiveAccess
+import org.dalbevel.kt.rest.prototypes.security.GateKeeper
 
 /**
  * Extended by the Filter class responsible to handle what endpoint to apply security or not.
@@ -63,7 +64,7 @@ interface SimpleAccessFilter : ContainerRequestFilter {
             val exclusiveInfo =
                 resourceInfo.resourceMethod.annotations.find { it is ExclusiveAccess } as ExclusiveAccess
             // The gate keeper class likewise needs a no-argument constructor.
-            val gateKeeper: GateKeeper = exclusiveInfo.gateKeeper.createInstance()
+            val gateKeeper: GateKeeper = exclusiveInfo.gatekeeper.createInstance()
             // Returning normally grants access; the early return below keeps authorization from
             // running twice.
             gateKeeper.approve(requestContext, resourceInfo, exclusiveInfo)

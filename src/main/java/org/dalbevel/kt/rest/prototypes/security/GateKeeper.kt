@@ -1,4 +1,4 @@
-package org.dalbevel.kt.rest.prototypes
+package org.dalbevel.kt.rest.prototypes.security
 
 import jakarta.ws.rs.container.ContainerRequestContext
 import jakarta.ws.rs.container.ResourceInfo
