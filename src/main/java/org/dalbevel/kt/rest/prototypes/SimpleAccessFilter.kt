@@ -6,6 +6,7 @@ import jakarta.ws.rs.container.ResourceInfo
 import kotlin.reflect.full.createInstance
 import org.dalbevel.kt.rest.annotations.AuthorizedOnly
 import org.dalbevel.kt.rest.annotations.ExclusiveAccess
+import org.dalbevel.kt.rest.exceptions.UnauthorizedException
 import org.dalbevel.kt.rest.prototypes.security.GateKeeper
 
 /**
@@ -51,10 +52,14 @@ interface SimpleAccessFilter : ContainerRequestFilter {
         if (limitedAccess) {
             // Authorizing the client
             val authorizationInfo =
-                resourceInfo.resourceMethod.annotations.find { it is AuthorizedOnly } as AuthorizedOnly
-            // A method with ExclusiveAccess must also carry AuthorizedOnly, or the cast above
-            // fails. createInstance needs a no-argument constructor and builds a new authorizer
-            // for each request.
+                resourceInfo.resourceMethod.annotations.find { it is AuthorizedOnly } as AuthorizedOnly?
+                    ?: throw UnauthorizedException(
+                        (resourceInfo.resourceMethod.annotations.find { it is ExclusiveAccess } as ExclusiveAccess)
+                            .messageUnauthorized
+                    )
+            // A method with ExclusiveAccess but no AuthorizedOnly is refused with the
+            // ExclusiveAccess message. createInstance needs a no-argument constructor and builds a
+            // new authorizer for each request.
             val authorizer = authorizationInfo.authorizer.createInstance()
             // Runs before the gate keeper, so a thrown rejection stops the request before approval
             // is checked.

@@ -68,6 +68,9 @@ class ExampleTest {
         assertThrows<ForbiddenException> { olderFilter("exclusiveRoute").filter(context) }
         assertEquals(listOf("authorizer", "gatekeeper"), calls)
 
+        val unauthorized = assertThrows<WebApplicationException> { olderFilter("exclusiveOnlyRoute").filter(context) }
+        assertEquals(401 to "Exclusive only.", unauthorized.response.status to unauthorized.message)
+
         olderFilter("openRoute").filter(context)
     }
 
@@ -122,6 +125,9 @@ class ExampleTest {
     @AuthorizedOnly(authorizer = PassingAuthorizer::class)
     @ExclusiveAccess(gatekeeper = RefusingGateKeeper::class)
     fun exclusiveRoute() = Unit
+
+    @ExclusiveAccess(messageUnauthorized = "Exclusive only.", gatekeeper = RefusingGateKeeper::class)
+    fun exclusiveOnlyRoute() = Unit
 
     fun openRoute() = Unit
 
