@@ -1,10 +1,11 @@
 package org.dalbevel.kt.rest.utils.string
 
+import org.dalbevel.kt.rest.commons.Tomcat
 import org.dalbevel.kt.rest.i18n.AcceptedLanguage
 import org.dalbevel.kt.rest.i18n.ISO6391Code
 
 val String.matchesTomcatCookie: Boolean
-    get() = this == "JSESSIONID"
+    get() = this == Tomcat.SESSION_COOKIE
 
 // Parses an Accept-Language header value into languages ordered by descending quality;
 // falls back to a single default entry when nothing usable is found.
