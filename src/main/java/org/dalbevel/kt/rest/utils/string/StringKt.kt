@@ -14,7 +14,6 @@ fun String.parseAcceptedLanguages(): List<AcceptedLanguage> {
         val rawLangList = this
             .split(",")
             .map { it.trim() }
-            .map { it.trim() }
             .filter { it.isNotEmpty() }
         if (rawLangList.isEmpty()) return listOf(AcceptedLanguage())
         // A malformed q value makes toFloat throw, and the catch then replaces the whole list with
