@@ -11,8 +11,6 @@ import kotlin.reflect.full.createInstance
 
 import org.dalbevel.kt.rest.annotations.ExclusiveAccess
 import org.dalbevel.kt.rest.annotations.IdentifiedAccess
-import org.dalbevel.kt.rest.prototypes.security.GateKeeper
-import org.dalbevel.kt.rest.prototypes.security.IdentityInspector
 import org.dalbevel.kt.rest.utils.crc.setIdentityOwner
 import org.dalbevel.kt.rest.utils.hsr.setIdentityOwner
 
@@ -54,10 +52,10 @@ interface SimpleAccessFilter : ContainerRequestFilter {
                 resourceInfo.resourceMethod.annotations.find { it is ExclusiveAccess } as ExclusiveAccess
             // createInstance needs a constructor callable without arguments, otherwise it throws.
             // The identity inspector always runs before the gatekeeper.
-            val authorizer = gateKeeperInfo.identityInspector.createInstance() as IdentityInspector
+            val authorizer = gateKeeperInfo.identityInspector.createInstance()
             authorizer.approve(requestContext, httpServerRequest, resourceInfo, gateKeeperInfo.messageUnauthorized)
 
-            val gateKeeper = gateKeeperInfo.gatekeeper.createInstance() as GateKeeper
+            val gateKeeper = gateKeeperInfo.gatekeeper.createInstance()
             gateKeeper.approve(requestContext, resourceInfo, gateKeeperInfo)
             return
         }
@@ -67,7 +65,7 @@ interface SimpleAccessFilter : ContainerRequestFilter {
             val authorizerInfo =
                 resourceInfo.resourceMethod.annotations.find { it is IdentifiedAccess } as IdentifiedAccess
             // One fresh inspector instance is created per request.
-            val authorizer = authorizerInfo.authorizer.createInstance() as IdentityInspector
+            val authorizer = authorizerInfo.authorizer.createInstance()
             authorizer.approve(requestContext, httpServerRequest, resourceInfo, authorizerInfo.message)
             return
         }
