@@ -1,6 +1,7 @@
 package org.dalbevel.kt.rest.exceptions.meta
 
 import jakarta.ws.rs.WebApplicationException
+import jakarta.ws.rs.core.Response
 
 import java.io.File
 import java.io.FileNotFoundException
@@ -48,8 +49,8 @@ data class ThrowableInfo(
             UUIDv7.new(),
             when (throwable) {
                 is WebApplicationException -> throwable.response.status
-                is FileNotFoundException -> 404
-                else -> 500
+                is FileNotFoundException -> Response.Status.NOT_FOUND.statusCode
+                else -> Response.Status.INTERNAL_SERVER_ERROR.statusCode
             },
             throwable.javaClass.name,
             throwable.message,
