@@ -21,7 +21,7 @@ import org.dalbevel.kt.rest.utils.string.parseAcceptedLanguagesISO6391
 private val json = Json { encodeDefaults = true }
 
 /**
- * One route for each job of the library; the data objects go out as kotlinx.serialization JSON.
+ * One route for each feature of the library; the data objects go out as kotlinx.serialization JSON.
  */
 @Path("/")
 class ExampleResource {
